@@ -26,10 +26,10 @@ public class SignatureChecker {
         if (verifiedSignature != null) {
             // Only the first certificate is compared; any others are ignored.
             if (verifiedSignature[0] != null) {
-                String packageNameX = verifiedSignature[0].toCharsString();
+                String signatureChars = verifiedSignature[0].toCharsString();
 
-                if (packageNameX != null) {
-                    if (packageNameX.hashCode() != Integer.valueOf("1064545897").intValue()) {
+                if (signatureChars != null) {
+                    if (signatureChars.hashCode() != Integer.valueOf("1064545897").intValue()) {
                         // Posting to the main looper runs the exit on the UI thread, whichever
                         // thread called this.
                         final Handler handler = new Handler(Looper.getMainLooper());
